@@ -47,8 +47,10 @@ public class StartApp {
             Activity shell = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            WebView web = webView(shell.getWindow().getDecorView());
-            System.out.println("loaded: " + (web == null ? null : shadowOf(web).getLastLoadedUrl()));
+            View shown = ((ViewGroup) shell.findViewById(android.R.id.content)).getChildAt(0);
+            if (shown instanceof WebView) {
+                System.out.println("loaded: " + shadowOf((WebView) shown).getLastLoadedUrl());
+            }
         } else if (main.isFinishing()) {
             System.out.println("the app closed");
         }
@@ -61,20 +63,5 @@ public class StartApp {
 
     private static CharSequence text(Dialog dialog, String name) {
         return ((TextView) dialog.findViewById(id(name))).getText();
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
