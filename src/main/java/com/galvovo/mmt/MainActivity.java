@@ -29,13 +29,11 @@ public class MainActivity extends CordovaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_bg);
 
-        // This runs on every launch, before the consent check, so it runs whether or not the user
-        // has agreed.
-        LocationOpenApi.init(getApplication());
-
         // A missing key falls back to "0", so a first launch shows the dialog. Only the exact
         // string "1" skips it.
         if(dataUtils.get(MainActivity.this, "privacy", "0").toString().equals("1")){
+            // The location SDK starts only once the user has agreed.
+            LocationOpenApi.init(getApplication());
             Intent intent = null;
             intent = new Intent();
             intent.setClass(MainActivity.this,SecondActivity.class);
@@ -105,6 +103,7 @@ public class MainActivity extends CordovaActivity {
                 // The flag is saved before leaving, so the next launch takes the skip branch at
                 // onCreate.
                 dataUtils.put(MainActivity.this, "privacy", "1");
+                LocationOpenApi.init(getApplication());
                 Intent intent = null;
                 intent = new Intent();
                 intent.setClass(MainActivity.this,SecondActivity.class);

@@ -2,6 +2,7 @@ package com.galvovo.mmt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,13 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The Application that the location SDK was last started with. */
+    private static Object locationApplication() throws Exception {
+        Field kept = LocationOpenApi.class.getDeclaredField("application");
+        kept.setAccessible(true);
+        return kept.get(null);
+    }
+
     @Test
     public void firstLaunchShowsConsentDialog() {
         MainActivity activity = launch();
@@ -52,17 +60,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void agreeStoresConsentAndOpensWebShell() {
+    public void agreeStoresConsentAndOpensWebShell() throws Exception {
         MainActivity activity = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_enter).performClick();
         assertEquals("1", dataUtils.get(app, "privacy", null));
+        assertSame(activity.getApplication(), locationApplication());
         assertStartedSecond(activity);
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void exitStoresNothingAndAsksAgain() {
+    public void exitStoresNothingAndAsksAgain() throws Exception {
         MainActivity activity = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_exit).performClick();
@@ -70,6 +79,8 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(dataUtils.get(app, "privacy", null));
+        // Without consent the location SDK is never started.
+        assertNotSame(activity.getApplication(), locationApplication());
 
         launch();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -82,9 +93,7 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertStartedSecond(activity);
         // The location SDK is started on this launch too.
-        Field kept = LocationOpenApi.class.getDeclaredField("application");
-        kept.setAccessible(true);
-        assertSame(activity.getApplication(), kept.get(null));
+        assertSame(activity.getApplication(), locationApplication());
 
         dataUtils.put(app, "privacy", "2");
         launch();
