@@ -22,7 +22,7 @@ import org.apache.cordova.CordovaActivity;
  */
 public class MainActivity extends CordovaActivity {
 
-    private int prviacyType = 1;
+    private int privacyType = 1;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -43,7 +43,7 @@ public class MainActivity extends CordovaActivity {
 
         }
         else{
-            prviacyType = 1;
+            privacyType = 1;
             showPrivacy("privacy.txt", "默默通隐私政策说明与用户协议");
         }
     }
