@@ -34,8 +34,7 @@ public class MainActivity extends CordovaActivity {
         if(dataUtils.get(MainActivity.this, "privacy", "0").toString().equals("1")){
             // The location SDK starts only once the user has agreed.
             LocationOpenApi.init(getApplication());
-            Intent intent = null;
-            intent = new Intent();
+            Intent intent = new Intent();
             intent.setClass(MainActivity.this,SecondActivity.class);
             startActivity(intent);
             // Finishing here keeps Back in SecondActivity from returning to this screen.
@@ -54,17 +53,17 @@ public class MainActivity extends CordovaActivity {
         LayoutInflater li = LayoutInflater.from(MainActivity.this);//获取这个参数可以加载自定义的布局
         //加载layout文件中自己定义好的布局,R文件是针对于Android Studio的资源文件
         View privacyRootView = li.inflate(R.layout.layout, null);//加载自定义的布局
-        TextView tv_title = (TextView)privacyRootView.findViewById(R.id.tv_title);
+        TextView tv_title = privacyRootView.findViewById(R.id.tv_title);
         tv_title.setText(title);
 
-        TextView tv_content = (TextView)privacyRootView.findViewById(R.id.tv_content);
+        TextView tv_content = privacyRootView.findViewById(R.id.tv_content);
         // The text may hold HTML line-break tags, and a plain TextView would show them literally,
         // so they become newlines.
         privacyString = privacyString.replace("<br/>", "\n");
         tv_content.setText(privacyString);
 
-        TextView btn_exit = (TextView) privacyRootView.findViewById(R.id.btn_exit);//拿到自定义的id参数
-        TextView btn_enter = (TextView) privacyRootView.findViewById(R.id.btn_enter);//拿到自定义的id参数
+        TextView btn_exit = privacyRootView.findViewById(R.id.btn_exit);//拿到自定义的id参数
+        TextView btn_enter = privacyRootView.findViewById(R.id.btn_enter);//拿到自定义的id参数
         // The window attributes are changed after show(), so the width below overrides the size
         // the dialog sets while showing.
         final Dialog dialog =
@@ -104,8 +103,7 @@ public class MainActivity extends CordovaActivity {
                 // onCreate.
                 dataUtils.put(MainActivity.this, "privacy", "1");
                 LocationOpenApi.init(getApplication());
-                Intent intent = null;
-                intent = new Intent();
+                Intent intent = new Intent();
                 intent.setClass(MainActivity.this,SecondActivity.class);
                 startActivity(intent);
                 // The dialog is dismissed before finish(), so its window is closed together with
