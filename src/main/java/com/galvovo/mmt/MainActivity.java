@@ -117,7 +117,6 @@ public class MainActivity extends CordovaActivity {
     public String initAssets(String fileName) {
         // The whole policy text is built in code, and no asset is read.
         StringBuilder sb = new StringBuilder();//字符串缓冲构造器,能够对字符串进行拼接、反转等操作
-            String        line;
             sb.append("默默通App尊重并保护所有使用服务用户的个人隐私权,默默通App将以高度的勤勉、审慎义务对待这些信息。"
                     +"除本隐私权政策另有规定外，在未征得您事先许可的情况下，默默通App不会将这些信息对外披露或向第三方提供。"
                     +"默默通App会不时更新本隐私权政策。"
@@ -177,8 +176,6 @@ public class MainActivity extends CordovaActivity {
             sb.append("\n");
             sb.append("\n");
 
-            line = sb.toString();
-
-        return line;
+        return sb.toString();
     }
 }
